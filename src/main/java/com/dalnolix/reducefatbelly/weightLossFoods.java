@@ -1,0 +1,90 @@
+package com.dalnolix.reducefatbelly;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Static list of weight-loss foods; an interstitial starts loading when the screen opens.
+ */
+public class weightLossFoods extends AppCompatActivity {
+	InterstitialAd intersitial;
+	boolean appNotClosed = true;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_weight_loss_foods);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		this.setTitle(getString(R.string.title_activity_aliment_minceur));
+
+		intersitial = new InterstitialAd(this);
+		intersitial.setAdUnitId(getString(R.string.interstitial_full_screen));
+
+		// Create ad request.
+		AdRequest adRequest = new AdRequest.Builder().build();
+
+		// Begin loading your interstitial.
+		intersitial.loadAd(adRequest);
+
+	}
+
+
+	public void displayInterstitial() {
+		if (intersitial.isLoaded() && appNotClosed == true) {
+			intersitial.show();
+		}
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		// appNotClosed becomes false right after, so displayInterstitial's check decides whether
+		// this callback shows anything.
+		intersitial.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				displayInterstitial();
+			}
+		});
+
+		appNotClosed = false;
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onStop() {
+
+		appNotClosed = false;
+
+		super.onStop();
+
+	}
+
+	@Override
+	public void onPause() {
+		// Cleared on pause; onResume never sets it back to true.
+		appNotClosed = false;
+
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+	}
+
+	@Override
+	public void onDestroy() {
+		appNotClosed = false;
+
+		super.onDestroy();
+	}
+
+
+}
