@@ -136,7 +136,7 @@ public class StartActivity extends AppCompatActivity {
 				prefix_path + "2131558413", prefix_path + "2131558414",
 				prefix_path + "2131558401", prefix_path + "2131558402",
 				prefix_path + "2131558403", prefix_path + "2131558404",
-				prefix_path + "2131558405", prefix_path + "2131558405",
+				prefix_path + "2131558405",
 				prefix_path + "2131558406", };
 
 		QOTES = new String[] { getString(R.string.quote1),
@@ -351,6 +351,9 @@ public class StartActivity extends AppCompatActivity {
 
 			if (SoundActived == "true") {
 
+				if (mediaPlayerRest != null) {
+					mediaPlayerRest.release();
+				}
 				mediaPlayerRest = MediaPlayer.create(StartActivity.this,
 						take_a_break);
 				mediaPlayerRest.start(); // no need to call prepare(); create()
@@ -363,6 +366,9 @@ public class StartActivity extends AppCompatActivity {
 	public void letsStartAgain() {
 		timeisThree = "yes";
 		if (SoundActived == "true") {
+			if (mediaPlayerRest != null) {
+				mediaPlayerRest.release();
+			}
 			mediaPlayerRest = MediaPlayer.create(StartActivity.this,
 					lets_start_again);
 			mediaPlayerRest.start(); // no need to call prepare(); create()
@@ -791,6 +797,10 @@ public class StartActivity extends AppCompatActivity {
 
 		if (countStartExercise != null) {
 			countStartExercise.cancel();
+		}
+
+		if (mediaPlayerRest != null) {
+			mediaPlayerRest.release();
 		}
 		super.onDestroy();
 	}

@@ -43,8 +43,9 @@ public class weightLossFoods extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 
-		// appNotClosed becomes false right after, so displayInterstitial's check decides whether
-		// this callback shows anything.
+		// Shows an interstitial that has already loaded. appNotClosed becomes false right after, so
+		// one that loads later is not shown.
+		displayInterstitial();
 		intersitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {

@@ -125,6 +125,7 @@ public class StartActivityTest {
 		}
 		assertEquals("15/15", text(R.id.exercice_number));
 		idle(41.5);
+		assertNull(activity.mediaPlayerRest);
 		assertFinished();
 	}
 
@@ -169,7 +170,7 @@ public class StartActivityTest {
 		click(R.id.btnPrev);
 		assertEquals("1/15", text(R.id.exercice_number));
 
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < 15; i++) {
 			click(R.id.btnNext);
 		}
 		assertFinished();
