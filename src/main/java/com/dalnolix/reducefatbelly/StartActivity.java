@@ -104,13 +104,12 @@ public class StartActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		String prefix_path = "android.resource://"
 				+ getApplicationContext().getPackageName() + "/";
 
-		int i = 0;
 		int Level = SavingData.getDifficulty();
 
 		if (Level == R.id.radio_easy) {
@@ -162,37 +161,37 @@ public class StartActivity extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.setTitle(getString(R.string.entrainement));
 
-		btnPause = (ImageButton) findViewById(R.id.btn_pause);
-		btnStart = (ImageButton) findViewById(R.id.btn_start);
-		btnNext = (ImageButton) findViewById(R.id.btnNext);
-		btnPrev = (ImageButton) findViewById(R.id.btnPrev);
-		CALORIE = (TextView) findViewById(R.id.txt_calories);
+		btnPause = findViewById(R.id.btn_pause);
+		btnStart = findViewById(R.id.btn_start);
+		btnNext = findViewById(R.id.btnNext);
+		btnPrev = findViewById(R.id.btnPrev);
+		CALORIE = findViewById(R.id.txt_calories);
 
-		QuoteRelative = (RelativeLayout) findViewById(R.id.break_Relative);
+		QuoteRelative = findViewById(R.id.break_Relative);
 		QuoteRelative.setVisibility(View.GONE);
-		QUOTE = (TextView) findViewById(R.id.quote);
+		QUOTE = findViewById(R.id.quote);
 
 		CALORIE.setText("" + 0);
 
-		exerciseNum = (TextView) findViewById(R.id.exercice_number);
+		exerciseNum = findViewById(R.id.exercice_number);
 		updateExerciceNumero();
 
 		lets_start_again = R.raw.lets_start_again;
 		take_a_break = R.raw.take_a_break;
 
-		TIME_VIEW = (TextView) findViewById(R.id.countTimer);
+		TIME_VIEW = findViewById(R.id.countTimer);
 		// Built here but only started when the user confirms in areyouready, so the first exercise
 		// doesn't count down behind the dialog.
 		countStartExercise = new MyCountDownTimer(ExerciseDuration * 1000, 100);
 
-		mVideoView2 = (VideoView) findViewById(R.id.videoView1);
+		mVideoView2 = findViewById(R.id.videoView1);
 		mVideoView2.setVisibility(View.VISIBLE);
 
-		uri2 = Uri.parse(uriPath2[i]);
+		uri2 = Uri.parse(uriPath2[0]);
 		mVideoView2.setVideoURI(uri2);
 
 		// Load an ad into the AdMob banner view.
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -589,7 +588,7 @@ public class StartActivity extends AppCompatActivity {
 
 		// Inflate the menu; this adds items to the action bar if it is present.
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.inflateMenu(R.menu.start);
 
 		toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {

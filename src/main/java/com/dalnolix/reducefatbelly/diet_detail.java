@@ -47,9 +47,9 @@ public class diet_detail extends AppCompatActivity {
 				
 		};
 
-		TextView ingridients_view = (TextView) findViewById(R.id.ingridient_petit);
-		TextView ingridientsdejeuner_view = (TextView) findViewById(R.id.ingridient_dejeuner);
-		TextView ingridientsdinner_view = (TextView) findViewById(R.id.ingridient_dinner);
+		TextView ingridients_view = findViewById(R.id.ingridient_petit);
+		TextView ingridientsdejeuner_view = findViewById(R.id.ingridient_dejeuner);
+		TextView ingridientsdinner_view = findViewById(R.id.ingridient_dinner);
 
 		Bundle extras = getIntent().getExtras();
 		// getInt returns 0, the Sunday entry, when the key is absent.
