@@ -65,7 +65,7 @@ public class StartActivity extends AppCompatActivity {
 	boolean adsNumberone = false;
 	boolean adsNumberThree = false;
 	boolean adsONoPEN = false;
-	InterstitialAd intersitial;
+	InterstitialAd interstitial;
 
 	/**
 	 * These "no"/"yes" flags make the 30 s, 10 s and 3 s cues fire once per countdown. Next,
@@ -196,8 +196,8 @@ public class StartActivity extends AppCompatActivity {
 		mAdView.loadAd(adRequest);
 
 		// Create an InterstitialAd object.
-		intersitial = new InterstitialAd(this);
-		intersitial.setAdUnitId(getString(R.string.interstitial_full_screen));
+		interstitial = new InterstitialAd(this);
+		interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
 		requestNewInterstitial();
 
 		BasicTextEncryptor textEncryptor = new BasicTextEncryptor();
@@ -217,15 +217,15 @@ public class StartActivity extends AppCompatActivity {
 
 	private void requestNewInterstitial() {
 		final AdRequest adRequest = new AdRequest.Builder().build();
-		intersitial.loadAd(adRequest);
+		interstitial.loadAd(adRequest);
 
 	}
 
 	public void displayInterstitial(boolean testi) {
 		// The argument is not read. Shows only if an ad has loaded and the user hasn't left
 		// through back or destroy.
-		if (intersitial.isLoaded() && appNotClosed == true) {
-			intersitial.show();
+		if (interstitial.isLoaded() && appNotClosed == true) {
+			interstitial.show();
 		}
 
 	}

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * Shows breakfast, lunch and dinner for the weekday given by the "daysnumebr" extra.
  */
 public class diet_detail extends AppCompatActivity {
-	InterstitialAd intersitial;
+	InterstitialAd interstitial;
 	private AdView mAdView;
 	boolean appNotClosed = true;
 	
@@ -64,18 +64,18 @@ public class diet_detail extends AppCompatActivity {
 				.fromHtml(ingridientsdejeuner[days_numero]));
 		ingridientsdinner_view.setText(Html.fromHtml(ingridientsdinner[days_numero]));
 
-		// ads intersitial
-		intersitial = new InterstitialAd(this);
-		intersitial.setAdUnitId(getString(R.string.interstitial_full_screen));
+		// ads interstitial
+		interstitial = new InterstitialAd(this);
+		interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
 
 		// Create ad request.
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Begin loading your interstitial.
-		intersitial.loadAd(adRequest);
+		interstitial.loadAd(adRequest);
 
 		// Set Ad Listener to use the callbacks below
-		intersitial.setAdListener(new AdListener() {
+		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				displayInterstitial();
@@ -86,8 +86,8 @@ public class diet_detail extends AppCompatActivity {
 
 
 	public void displayInterstitial() {
-		if (intersitial.isLoaded() && appNotClosed == true) {
-			intersitial.show();
+		if (interstitial.isLoaded() && appNotClosed == true) {
+			interstitial.show();
 		}
 
 	}

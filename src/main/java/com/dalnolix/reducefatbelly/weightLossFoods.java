@@ -11,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * Static list of weight-loss foods; an interstitial starts loading when the screen opens.
  */
 public class weightLossFoods extends AppCompatActivity {
-	InterstitialAd intersitial;
+	InterstitialAd interstitial;
 	boolean appNotClosed = true;
 
 	@Override
@@ -21,21 +21,21 @@ public class weightLossFoods extends AppCompatActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		this.setTitle(getString(R.string.title_activity_aliment_minceur));
 
-		intersitial = new InterstitialAd(this);
-		intersitial.setAdUnitId(getString(R.string.interstitial_full_screen));
+		interstitial = new InterstitialAd(this);
+		interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
 
 		// Create ad request.
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Begin loading your interstitial.
-		intersitial.loadAd(adRequest);
+		interstitial.loadAd(adRequest);
 
 	}
 
 
 	public void displayInterstitial() {
-		if (intersitial.isLoaded() && appNotClosed == true) {
-			intersitial.show();
+		if (interstitial.isLoaded() && appNotClosed == true) {
+			interstitial.show();
 		}
 
 	}
@@ -46,7 +46,7 @@ public class weightLossFoods extends AppCompatActivity {
 		// Shows an interstitial that has already loaded. appNotClosed becomes false right after, so
 		// one that loads later is not shown.
 		displayInterstitial();
-		intersitial.setAdListener(new AdListener() {
+		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				displayInterstitial();
