@@ -71,9 +71,9 @@ public class StartActivity extends AppCompatActivity {
 	 * These "no"/"yes" flags make the 30 s, 10 s and 3 s cues fire once per countdown. Next,
 	 * previous and the end of a countdown reset them.
 	 */
-	String testMotivitedYes = "no";
-	String testMotivitedYesTwo = "no";
-	String timeisThree = "no";
+	String cuedAtThirty = "no";
+	String cuedAtTen = "no";
+	String cuedAtThree = "no";
 	public int id_motivation = 0;
 	public String isExercising = "no";
 	int Cal = 0;
@@ -343,7 +343,7 @@ public class StartActivity extends AppCompatActivity {
 
 	public void restSound() {
 
-		timeisThree = "yes";
+		cuedAtThree = "yes";
 
 		// No "take a break" cue before the final index, since no rest follows it.
 		if (Numero < uriPath2.length - 1) {
@@ -363,7 +363,7 @@ public class StartActivity extends AppCompatActivity {
 	}
 
 	public void letsStartAgain() {
-		timeisThree = "yes";
+		cuedAtThree = "yes";
 		if (SoundActived == "true") {
 			if (mediaPlayerRest != null) {
 				mediaPlayerRest.release();
@@ -494,9 +494,9 @@ public class StartActivity extends AppCompatActivity {
 	// Video next or previous
 
 	public void nextVideo(View v) {
-		timeisThree = "no";
-		testMotivitedYes = "no";
-		testMotivitedYesTwo = "no";
+		cuedAtThree = "no";
+		cuedAtThirty = "no";
+		cuedAtTen = "no";
 
 		Numero++;
 
@@ -527,10 +527,10 @@ public class StartActivity extends AppCompatActivity {
 	}
 
 	public void prevVideo(View v) {
-		timeisThree = "no";
+		cuedAtThree = "no";
 
-		testMotivitedYes = "no";
-		testMotivitedYesTwo = "no";
+		cuedAtThirty = "no";
+		cuedAtTen = "no";
 
 		Numero--;
 		// Previous on the first exercise stays at index 0.
@@ -656,9 +656,9 @@ public class StartActivity extends AppCompatActivity {
 			else {
 
 				restTimeView();
-				testMotivitedYes = "no";
-				testMotivitedYesTwo = "no";
-				timeisThree = "no";
+				cuedAtThirty = "no";
+				cuedAtTen = "no";
+				cuedAtThree = "no";
 			}
 		}
 
@@ -670,26 +670,26 @@ public class StartActivity extends AppCompatActivity {
 			int time = (int) (millisUntilFinished / 1000);
 			TIME_VIEW.setText("" + time);
 
-			if (time == 30 && testMotivitedYes == "no") {
+			if (time == 30 && cuedAtThirty == "no") {
 
 				updateCalorie();
 
-				testMotivitedYes = "yes";
+				cuedAtThirty = "yes";
 				startEncourageeSound();
 
 			}
 
-			if (time == 10 && testMotivitedYesTwo == "no") {
+			if (time == 10 && cuedAtTen == "no") {
 
 				updateCalorie();
-				testMotivitedYesTwo = "yes";
+				cuedAtTen = "yes";
 				startEncourageeSound();
 
 			}
 
 			// Three seconds before the end, this plays the cue and disables the buttons during the
 			// handover. restTimeView and setVideo enable them again.
-			if (time == 3 && timeisThree == "no") {
+			if (time == 3 && cuedAtThree == "no") {
 
 				restSound();
 
@@ -720,7 +720,7 @@ public class StartActivity extends AppCompatActivity {
 		@Override
 		public void onFinish() {
 			// Cleared so the next exercise's 3-second cue can fire.
-			timeisThree = "no";
+			cuedAtThree = "no";
 			ExercisingView();
 		}
 
@@ -730,7 +730,7 @@ public class StartActivity extends AppCompatActivity {
 			int time = (int) (millisUntilFinished / 1000);
 			TIME_VIEW.setText("" + time);
 
-			if (time == 3 && timeisThree == "no") {
+			if (time == 3 && cuedAtThree == "no") {
 
 				letsStartAgain();
 				btnStart.setEnabled(false);
