@@ -59,12 +59,12 @@ public class StartActivity extends AppCompatActivity {
 
 	public int[] encourage;
 
-	boolean adsone = false;
-	boolean adstwo = false;
-	boolean adsNumberTwo = false;
-	boolean adsNumberone = false;
-	boolean adsNumberThree = false;
-	boolean adsONoPEN = false;
+	boolean adShownAt12 = false;
+	boolean adShownAt4 = false;
+	boolean adShownAt1 = false;
+	boolean adShownAt17 = false;
+	boolean adShownAt8 = false;
+	boolean adShownAt26 = false;
 	InterstitialAd interstitial;
 
 	/**
@@ -248,12 +248,12 @@ public class StartActivity extends AppCompatActivity {
 		countRest = new MyCountDownTimerRest(restDuration * 1000, 100);
 		countRest.start();
 
-		if (Numero == 12 && adsone == false) {
-			displayInterstitial(adstwo);
+		if (Numero == 12 && adShownAt12 == false) {
+			displayInterstitial(adShownAt4);
 		}
-		if (Numero == 4 && adstwo == false) {
+		if (Numero == 4 && adShownAt4 == false) {
 
-			displayInterstitial(adstwo);
+			displayInterstitial(adShownAt4);
 		}
 	}
 
@@ -272,28 +272,28 @@ public class StartActivity extends AppCompatActivity {
 	public void setVideo(int p) {
 
 		// Offers an interstitial when the exercise index reaches one of these values.
-		if (Numero == 17 && adsNumberone == false) {
-			displayInterstitial(adsNumberone);
+		if (Numero == 17 && adShownAt17 == false) {
+			displayInterstitial(adShownAt17);
 		}
-		if (Numero == 26 && adsONoPEN == false) {
-			displayInterstitial(adsONoPEN);
+		if (Numero == 26 && adShownAt26 == false) {
+			displayInterstitial(adShownAt26);
 		}
-		if (Numero == 12 && adsone == false) {
-			displayInterstitial(adsone);
+		if (Numero == 12 && adShownAt12 == false) {
+			displayInterstitial(adShownAt12);
 		}
-		if (Numero == 4 && adstwo == false) {
+		if (Numero == 4 && adShownAt4 == false) {
 
-			displayInterstitial(adstwo);
-		}
-
-		if (Numero == 1 && adsNumberTwo == false) {
-
-			displayInterstitial(adsNumberTwo);
+			displayInterstitial(adShownAt4);
 		}
 
-		if (Numero == 8 && adsNumberThree == false) {
+		if (Numero == 1 && adShownAt1 == false) {
 
-			displayInterstitial(adsNumberThree);
+			displayInterstitial(adShownAt1);
+		}
+
+		if (Numero == 8 && adShownAt8 == false) {
+
+			displayInterstitial(adShownAt8);
 		}
 
 		btnStart.setVisibility(View.GONE);
