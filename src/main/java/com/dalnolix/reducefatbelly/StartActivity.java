@@ -50,7 +50,7 @@ public class StartActivity extends AppCompatActivity {
 	final int restDuration = 31;
 	MediaPlayer mediaPlayerRest;
 	ImageButton btnStart, btnPause, btnNext, btnPrev;
-	VideoView mVideoView2;
+	VideoView mVideoView;
 	TextView exerciseNum, CALORIE;
 	int lets_start_again, take_a_break;
 	MediaPlayer startEncouragee, startNewExercise, AreyouReadey;
@@ -81,7 +81,7 @@ public class StartActivity extends AppCompatActivity {
 	public String time;
 	public MyCountDownTimerRest countRest;
 	/**
-	 * Zero-based index into uriPath2 and QOTES; the counter shows Numero + 1.
+	 * Zero-based index into uriPaths and QUOTES; the counter shows Numero + 1.
 	 */
 	int Numero = 0;
 	private String testoneTwo = "yes";
@@ -128,7 +128,7 @@ public class StartActivity extends AppCompatActivity {
 		}
 
 		// Indexed by Numero; nextVideo opens the finish screen once Numero reaches this length.
-		uriPath2 = new String[] { prefix_path + "2131558400",
+		uriPaths = new String[] { prefix_path + "2131558400",
 				prefix_path + "2131558407", prefix_path + "2131558408",
 				prefix_path + "2131558409", prefix_path + "2131558410",
 				prefix_path + "2131558411", prefix_path + "2131558412",
@@ -138,7 +138,7 @@ public class StartActivity extends AppCompatActivity {
 				prefix_path + "2131558405",
 				prefix_path + "2131558406", };
 
-		QOTES = new String[] { getString(R.string.quote1),
+		QUOTES = new String[] { getString(R.string.quote1),
 				getString(R.string.quote2), getString(R.string.quote3),
 				getString(R.string.quote4), getString(R.string.quote5),
 				getString(R.string.quote6), getString(R.string.quote7),
@@ -184,11 +184,11 @@ public class StartActivity extends AppCompatActivity {
 		// doesn't count down behind the dialog.
 		countStartExercise = new MyCountDownTimer(ExerciseDuration * 1000, 100);
 
-		mVideoView2 = findViewById(R.id.videoView1);
-		mVideoView2.setVisibility(View.VISIBLE);
+		mVideoView = findViewById(R.id.videoView1);
+		mVideoView.setVisibility(View.VISIBLE);
 
-		uri2 = Uri.parse(uriPath2[0]);
-		mVideoView2.setVideoURI(uri2);
+		uri = Uri.parse(uriPaths[0]);
+		mVideoView.setVideoURI(uri);
 
 		// Load an ad into the AdMob banner view.
 		mAdView = findViewById(R.id.adView);
@@ -238,10 +238,10 @@ public class StartActivity extends AppCompatActivity {
 		btnNext.setEnabled(true);
 		btnPrev.setEnabled(true);
 
-		mVideoView2.setVisibility(View.GONE);
+		mVideoView.setVisibility(View.GONE);
 		QuoteRelative.setVisibility(View.VISIBLE);
-		// QOTES holds 30 entries, so Numero must stay below 30 here.
-		QUOTE.setText(QOTES[Numero]);
+		// QUOTES holds 30 entries, so Numero must stay below 30 here.
+		QUOTE.setText(QUOTES[Numero]);
 
 		// A new timer each rest, because a CountDownTimer always runs its full length. Its
 		// constructor also sets countDownName to "rest", which pauseAction reads.
@@ -259,9 +259,9 @@ public class StartActivity extends AppCompatActivity {
 
 	public void ExercisingView() {
 
-		mVideoView2.setVisibility(View.VISIBLE);
+		mVideoView.setVisibility(View.VISIBLE);
 		QuoteRelative.setVisibility(View.GONE);
-		// Incremented before setVideo, which loads uriPath2[p] and refreshes the counter from
+		// Incremented before setVideo, which loads uriPaths[p] and refreshes the counter from
 		// Numero.
 		Numero++;
 		startCountTimer();
@@ -304,13 +304,13 @@ public class StartActivity extends AppCompatActivity {
 		btnPause.setVisibility(View.VISIBLE);
 		state = "start";
 
-		uri2 = Uri.parse(uriPath2[p]);
-		mVideoView2.setVideoURI(uri2);
+		uri = Uri.parse(uriPaths[p]);
+		mVideoView.setVideoURI(uri);
 
-		mVideoView2.start();
-		mVideoView2.requestFocus();
+		mVideoView.start();
+		mVideoView.requestFocus();
 		// Restarting the same player loops the clip until the timer moves on to rest.
-		mVideoView2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			public void onCompletion(MediaPlayer mp) {
 
 				mp.start();
@@ -322,9 +322,9 @@ public class StartActivity extends AppCompatActivity {
 
 	}
 
-	String[] uriPath2;
-	Uri uri2;
-	public String[] QOTES;
+	String[] uriPaths;
+	Uri uri;
+	public String[] QUOTES;
 
 	public void startEncourageeSound() {
 
@@ -346,7 +346,7 @@ public class StartActivity extends AppCompatActivity {
 		cuedAtThree = "yes";
 
 		// No "take a break" cue before the final index, since no rest follows it.
-		if (Numero < uriPath2.length - 1) {
+		if (Numero < uriPaths.length - 1) {
 
 			if (SoundActived == "true") {
 
@@ -421,9 +421,9 @@ public class StartActivity extends AppCompatActivity {
 
 								countStartExercise.start();
 
-								mVideoView2.start();
-								mVideoView2.requestFocus();
-								mVideoView2
+								mVideoView.start();
+								mVideoView.requestFocus();
+								mVideoView
 										.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 											public void onCompletion(
 													MediaPlayer mp) {
@@ -500,8 +500,8 @@ public class StartActivity extends AppCompatActivity {
 
 		Numero++;
 
-		// Past the last video, the finish screen opens instead of indexing beyond uriPath2.
-		if (Numero >= uriPath2.length) {
+		// Past the last video, the finish screen opens instead of indexing beyond uriPaths.
+		if (Numero >= uriPaths.length) {
 			finished();
 
 		}
@@ -512,7 +512,7 @@ public class StartActivity extends AppCompatActivity {
 				countRest.cancel();
 			}
 
-			mVideoView2.setVisibility(View.VISIBLE);
+			mVideoView.setVisibility(View.VISIBLE);
 			QuoteRelative.setVisibility(View.GONE);
 
 			setVideo(Numero);
@@ -539,7 +539,7 @@ public class StartActivity extends AppCompatActivity {
 		}
 
 		updateExerciceNumero();
-		mVideoView2.setVisibility(View.VISIBLE);
+		mVideoView.setVisibility(View.VISIBLE);
 		QuoteRelative.setVisibility(View.GONE);
 
 		countStartExercise.cancel();
@@ -557,12 +557,12 @@ public class StartActivity extends AppCompatActivity {
 
 	public void pauseVideo() {
 
-		mVideoView2.pause();
+		mVideoView.pause();
 
 	}
 
 	public void startVideo() {
-		mVideoView2.start();
+		mVideoView.start();
 
 	}
 

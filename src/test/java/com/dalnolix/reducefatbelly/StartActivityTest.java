@@ -69,7 +69,7 @@ public class StartActivityTest {
 	}
 
 	private int videoState() {
-		return shadowOf(activity.mVideoView2).getCurrentVideoState();
+		return shadowOf(activity.mVideoView).getCurrentVideoState();
 	}
 
 	@Test
