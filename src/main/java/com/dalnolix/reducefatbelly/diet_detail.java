@@ -24,7 +24,7 @@ public class diet_detail extends AppCompatActivity {
 		setContentView(R.layout.activity_diet);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		String[] ingridientspeti_daj = {getString(R.string.pd1),
+		String[] ingridientsbreakfast = {getString(R.string.pd1),
 				getString(R.string.pd2),getString(R.string.pd3),getString(R.string.pd4),
 				getString(R.string.pd5),getString(R.string.pd6),getString(R.string.pd7)};
 
@@ -47,7 +47,7 @@ public class diet_detail extends AppCompatActivity {
 				
 		};
 
-		TextView ingridients_view = findViewById(R.id.ingridient_petit);
+		TextView ingridientsbreakfast_view = findViewById(R.id.ingridient_petit);
 		TextView ingridientsdejeuner_view = findViewById(R.id.ingridient_dejeuner);
 		TextView ingridientsdinner_view = findViewById(R.id.ingridient_dinner);
 
@@ -58,7 +58,7 @@ public class diet_detail extends AppCompatActivity {
 		this.setTitle(daysname[days_numero]);
 
 		// The entries are HTML-formatted, so they pass through fromHtml before display.
-		ingridients_view.setText(Html.fromHtml(ingridientspeti_daj[days_numero]));
+		ingridientsbreakfast_view.setText(Html.fromHtml(ingridientsbreakfast[days_numero]));
 
 		ingridientsdejeuner_view.setText(Html
 				.fromHtml(ingridientsdejeuner[days_numero]));
