@@ -221,7 +221,7 @@ public class StartActivity extends AppCompatActivity {
 
 	}
 
-	public void displayInterstitial(boolean testi) {
+	public void displayInterstitial(boolean adShown) {
 		// The argument is not read. Shows only if an ad has loaded and the user hasn't left
 		// through back or destroy.
 		if (interstitial.isLoaded() && appNotClosed == true) {
